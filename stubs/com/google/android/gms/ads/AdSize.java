@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' banner size (not served here; ads are not rebuilt).
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize LARGE_BANNER = new AdSize();
+}
