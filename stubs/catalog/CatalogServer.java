@@ -1,7 +1,6 @@
 // Stand-in for the maker's catalog server behind http://catalog.example/games/gameNameNew.asp?appName=P:
 // answers with the newest game whose package isn't P, as three single-quoted JavaScript strings (picture,
-// html, link) joined by _split_. The app reaches it through the JVM's http.proxyHost/http.proxyPort.
-// Start: java -cp target/classes catalog.CatalogServer 8080
+// html, link) joined by _split_.
 package catalog;
 
 import com.sun.net.httpserver.HttpServer;

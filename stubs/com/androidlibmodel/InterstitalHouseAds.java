@@ -1,5 +1,4 @@
-// Stand-in for the maker's house-ads library (not to be had here): opens outside links, and shows a plain
-// house page on which one more back closes the app.
+// Stand-in for the maker's house-ads library: opens outside links; back on its house page closes the app.
 package com.androidlibmodel;
 
 import android.app.Activity;

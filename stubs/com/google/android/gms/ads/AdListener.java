@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' ad listener (not served here; ads are not rebuilt).
+// Stand-in for Google Mobile Ads' ad listener.
 package com.google.android.gms.ads;
 
 public class AdListener {

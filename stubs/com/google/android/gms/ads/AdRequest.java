@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' ad request (not served here; ads are not rebuilt).
+// Stand-in for Google Mobile Ads' ad request.
 package com.google.android.gms.ads;
 
 public final class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner size (not served here; ads are not rebuilt).
+// Stand-in for Google Mobile Ads' banner size.
 package com.google.android.gms.ads;
 
 public final class AdSize {

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' banner (not served here; ads are not rebuilt): a plain View that fetches
-// and draws nothing and reports every load as loaded.
+// Stand-in for Google Mobile Ads' banner: a plain View; every load reports loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' interstitial (not served here; ads are not rebuilt): fetches and shows
-// nothing, reports every load as loaded.
+// Stand-in for Google Mobile Ads' interstitial: shows nothing; every load reports loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
