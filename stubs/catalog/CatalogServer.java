@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 public class CatalogServer {
     // package, picture, html, link (no single quotes: they are sent single-quoted); oldest first
-    static final String[][] GAMES = {
+    public static final String[][] GAMES = {
             {"com.example.puzzle", "http://catalog.example/img/puzzle.png", "<b>Puzzle Rooms</b>", "http://catalog.example/puzzle"},
             {"com.example.racer", "http://catalog.example/img/racer.png", "<b>Street Racer</b>", "http://catalog.example/racer"},
             {"com.torveNix", "http://catalog.example/img/call.png", "<b>Video Call</b>", "http://catalog.example/call"},

@@ -17,11 +17,15 @@ public class MyWebRequest   {
             urlConnection = (HttpURLConnection) urlToRequest.openConnection();
             String result = "" +getStringFromStream(urlConnection.getInputStream());
             final String[] resultParts= result.split("_split_");
+            // each part is handed on only as a single-quoted string literal, never run as script
+            for (String part : resultParts)
+                if (!part.matches("'([^'\\\\\\r\\n]|\\\\.)*'"))
+                    return;
             act.webView.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        act.webView.loadUrl("javascript:setImageAndHtml(" + resultParts[0] + "," + resultParts[1] + "," + resultParts[2] + ")");
+                        act.webView.evaluateJavascript("setImageAndHtml(" + resultParts[0] + "," + resultParts[1] + "," + resultParts[2] + ")", null);
                     }catch(Exception ex){}
                 }
             });

@@ -45,19 +45,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void promoShowsNewestOtherGameAndNothingWhenUnreachable() throws Exception {
+    public void promoShowsNewestOtherGameAndNothingWhenNotTextOrUnreachable() throws Exception {
         MainActivity act = start();
         com.sun.net.httpserver.HttpServer server = catalog.CatalogServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
         try {
             askForPromo(act);
-            assertEquals("javascript:setImageAndHtml('http://catalog.example/img/racer.png','<b>Street Racer</b>',"
-                    + "'http://catalog.example/racer')", url(act));
+            assertEquals("setImageAndHtml('http://catalog.example/img/racer.png','<b>Street Racer</b>',"
+                    + "'http://catalog.example/racer')", shadowOf(act.webView).getLastEvaluatedJavascript());
+            catalog.CatalogServer.GAMES[1][2] = "Rita's Racer";
+            askForPromo(act = start());
             server.stop(0);
-            act.webView.loadUrl(ASSETS + "index.html");
             askForPromo(act);
-            assertEquals(ASSETS + "index.html", url(act));
+            assertNull(shadowOf(act.webView).getLastEvaluatedJavascript());
         } finally {
             System.clearProperty("http.proxyHost");
         }
