@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -57,7 +58,7 @@ public class MyWebRequest   {
                     break;
             } catch (IOException e) {
                 e.printStackTrace();
-                break;
+                throw new UncheckedIOException(e);
             }
             out.append(buffer, 0, charsRead);
         }
