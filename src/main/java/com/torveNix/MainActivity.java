@@ -115,6 +115,13 @@ public class MainActivity extends Activity {
                 } catch (Exception ex) {
                 }
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // the call page's variables, set once it has loaded
+                if (url.equals(callUrl))
+                    webView.loadUrl("javascript:var nameCall='" + escapeJs(Load_pref("name")) + "'; var numberCall='" + escapeJs(Load_pref("number")) + "'; var imageCall='" + escapeJs(Load_pref("filePath")) + "';");
+            }
         });
 
 
@@ -127,7 +134,6 @@ public class MainActivity extends Activity {
         try {
             if (isCall.length() > 0) {
                 webView.loadUrl(callUrl);
-                webView.loadUrl("javascript:var nameCall='" + escapeJs(Load_pref("name")) + "'; var numberCall='" + escapeJs(Load_pref("number")) + "'; var imageCall='" + escapeJs(Load_pref("filePath")) + "';");
                 Thread th = new Thread() {
                     public void run() {
                         try {

@@ -182,6 +182,8 @@ public class MainActivityTest {
     @Test
     public void callShowsCallerWithFrontCameraAndRingtoneUntilBack() throws Exception {
         MainActivity act = callScreen().get();
+        assertEquals(ASSETS + "call.html", url(act));
+        shadowOf(act.webView).getWebViewClient().onPageFinished(act.webView, ASSETS + "call.html");
         assertEquals("javascript:var nameCall='Ann O\\'Neil'; var numberCall='555 0101'; var imageCall='';", url(act));
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         Camera camera = act.camePr.camera;
