@@ -259,6 +259,13 @@ public class MainActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ringtonPlayer != null)
+            ringtonPlayer.release();
+    }
+
+    @Override
     public void onBackPressed() {
         try {
             ringtonPlayer.stop();
