@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -165,8 +164,6 @@ public class MainActivity extends Activity {
     }
 
     public void StartMusic() {
-        AudioManager audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
-
         ringtonPlayer = MediaPlayer.create(this, Settings.System.DEFAULT_RINGTONE_URI);
         ringtonPlayer.start();
     }
