@@ -8,7 +8,7 @@ public class CameraPreviewScrn implements SurfaceHolder.Callback {
     Camera camera = null;
 
     public void SetCameraVars(MainActivity act) {
-        SurfaceView preview = (SurfaceView) act.findViewById(R.id.preview);
+        SurfaceView preview = act.findViewById(R.id.preview);
         preview.getHolder().addCallback(this);
     }
 

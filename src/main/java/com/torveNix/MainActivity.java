@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
             setContentView(R.layout.activity_main);
         }
         CookieManager.getInstance().setAcceptCookie(true);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
 
         try {
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
-                    LinearLayout layoutAdMob = (LinearLayout) findViewById(R.id.linearLayoutAdMob);
+                    LinearLayout layoutAdMob = findViewById(R.id.linearLayoutAdMob);
                     if (!(url.contains(curUrl)) && isNetworkAvailable() && !(InterstitalHouseAds.IsInURL(url))) {
                         layoutAdMob.setVisibility(View.VISIBLE);
                     } else {
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView.setAdSize(AdSize.LARGE_BANNER);
-        LinearLayout layoutAdMob = (LinearLayout) findViewById(R.id.linearLayoutAdMob);
+        LinearLayout layoutAdMob = findViewById(R.id.linearLayoutAdMob);
         layoutAdMob.addView(adView);
 
         adView.setAdListener(new AdListener() {

@@ -16,7 +16,7 @@ public class MyWebRequest   {
             String packageName = act.getPackageName();
             URL urlToRequest = new URL("http://catalog.example/games/gameNameNew.asp?appName=" + packageName);
             urlConnection = (HttpURLConnection) urlToRequest.openConnection();
-            String result = "" +getStringFromStream(urlConnection.getInputStream());
+            String result = getStringFromStream(urlConnection.getInputStream());
             final String[] resultParts= result.split("_split_");
             // each part is handed on only as a single-quoted string literal, never run as script
             for (String part : resultParts)
