@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
     //--- messager ---
     private boolean mIntentInProgress;
     //--- camera ---
-    CameraPreviewScrn camePr = new CameraPreviewScrn();
+    CameraPreviewScrn cameraPreview = new CameraPreviewScrn();
     //--- menu ---
     static Bitmap workImage;
     static Bitmap workImageToSave;
@@ -126,7 +126,7 @@ public class MainActivity extends Activity {
 
         try {
             if (isCall.length() > 0) {
-                camePr.SetCameraVars(this);
+                cameraPreview.SetCameraVars(this);
             }
         } catch (Exception ex) {
         }
@@ -247,7 +247,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        camePr.PauseCam();
+        cameraPreview.PauseCam();
     }
 
     @Override
@@ -266,7 +266,7 @@ public class MainActivity extends Activity {
     public void onBackPressed() {
         try {
             ringtonPlayer.stop();
-            camePr.PauseCam();
+            cameraPreview.PauseCam();
         } catch (Exception ex) {
         }
         InterstitalHouseAds.ExitIfHousePage(webView, curActivity);

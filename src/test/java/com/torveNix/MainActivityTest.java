@@ -186,7 +186,7 @@ public class MainActivityTest {
         shadowOf(act.webView).getWebViewClient().onPageFinished(act.webView, ASSETS + "call.html");
         assertEquals("javascript:var nameCall='Ann O\\'Neil'; var numberCall='555 0101'; var imageCall='';", url(act));
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        Camera camera = act.camePr.camera;
+        Camera camera = act.cameraPreview.camera;
         assertTrue(shadowOf(camera).isPreviewing());
         assertTrue(act.ringtonPlayer.isPlaying());
         act.onBackPressed();
@@ -197,7 +197,7 @@ public class MainActivityTest {
     @Test
     public void pauseReleasesOpenCamera() throws Exception {
         ActivityController<MainActivity> call = callScreen();
-        Camera camera = call.get().camePr.camera;
+        Camera camera = call.get().cameraPreview.camera;
         call.pause();
         assertTrue(shadowOf(camera).isReleased());
     }
