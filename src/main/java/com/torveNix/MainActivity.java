@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -89,7 +90,7 @@ public class MainActivity extends Activity {
         webView.getSettings().setDatabaseEnabled(true);
         String databasePath = "/data/data/" + getPackageName() + "/databases/";
         webView.getSettings().setDatabasePath(databasePath);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         jsInterface = new JsInterface(this);
         webView.addJavascriptInterface(jsInterface, "JsInterface");
         webView.getSettings().setJavaScriptEnabled(true);
@@ -286,12 +287,12 @@ public class MainActivity extends Activity {
 
 
     public String Load_pref(String key) {
-        SharedPreferences pref = getPreferences(0);
+        SharedPreferences pref = getPreferences(MODE_PRIVATE);
         return pref.getString(key, "");
     }
 
     public void Save_pref(String key, String value) {
-        SharedPreferences pref = getPreferences(0);
+        SharedPreferences pref = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor edt = pref.edit();
         edt.putString(key, value);
         edt.commit();
