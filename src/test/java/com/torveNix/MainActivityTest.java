@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.*;
@@ -163,7 +164,7 @@ public class MainActivityTest {
         setup.jsInterface.StartCall();
         String[] asked = shadowOf(setup).getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[]{android.Manifest.permission.CAMERA}, asked);
-        setup.onRequestPermissionsResult(1, asked, new int[]{0});
+        setup.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
 
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
